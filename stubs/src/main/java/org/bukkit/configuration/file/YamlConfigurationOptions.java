@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Bukkit's YamlConfigurationOptions (Bukkit API, not served here): the header a save writes,
+ * and whether it writes the defaults.
+ */
+package org.bukkit.configuration.file;
+
+public class YamlConfigurationOptions {
+
+    private String header;
+    private boolean copyDefaults;
+
+    public String header() {
+        return header;
+    }
+
+    public YamlConfigurationOptions header(String value) {
+        this.header = value;
+        return this;
+    }
+
+    public boolean copyDefaults() {
+        return copyDefaults;
+    }
+
+    public YamlConfigurationOptions copyDefaults(boolean value) {
+        this.copyDefaults = value;
+        return this;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Bukkit's PlayerQuitEvent (Bukkit API, not served here): a player leaves.
+ */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent {
+
+    private final Player player;
+
+    public PlayerQuitEvent(Player player) {
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+}
