@@ -130,7 +130,7 @@ public final class PlayerAds extends JavaPlugin {
      * Reload this plugin
      */
     @SneakyThrows
-    public void reload() {
+    public void reload() throws IOException, ObjectMappingException {
         // Drops the PlayerListener from the previous load(). load() registers a new one bound to
         // the fresh config, so without this every reload would add another listener.
         HandlerList.unregisterAll(plugin);
