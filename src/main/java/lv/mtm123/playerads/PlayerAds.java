@@ -219,7 +219,7 @@ public final class PlayerAds extends JavaPlugin {
                             .addAction(new Object[]{"messages"}, (path, raw) -> {
                                 // Version 2 step: returns its own path, so with MERGE the messages
                                 // node stays where it is.
-                                return new Object[]{path};
+                                return path.getArray();
                             })
                             .build())
                     .build();
