@@ -68,7 +68,9 @@ public class YAMLStorage implements DataStorage {
                 String text = cfg.getString(adPath + ".text");
 
                 Ad ad = new Ad(configAds.get(id));
-                ad.setClaimedBy(uuid, timeleft, claimedAt);
+                if (uuid != null) {
+                    ad.setClaimedBy(uuid, timeleft, claimedAt);
+                }
                 ad.setText(text);
 
                 ads.put(id, ad);
