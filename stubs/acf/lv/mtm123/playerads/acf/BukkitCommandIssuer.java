@@ -14,10 +14,6 @@ public class BukkitCommandIssuer {
         this.sender = sender;
     }
 
-    public CommandSender getIssuer() {
-        return sender;
-    }
-
     public boolean hasPermission(String permission) {
         return sender.hasPermission(permission);
     }
