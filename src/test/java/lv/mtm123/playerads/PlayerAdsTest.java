@@ -115,7 +115,8 @@ class PlayerAdsTest extends ServerTest {
 
     @Test
     void extendingChargesOnlyTheUnitsThatFitUnderTheLimit() throws Exception {
-        start("version: 2\nads:\n- {id: 0, renew-cost: 10, renew-time: 1d, renewal-limit: 10d}\n");
+        start("version: 2\nads:\n- {id: 0, renew-cost: 10, renew-time: 1d, renewal-limit: 10d}\n"
+                + "- {id: 1, price: 0, ad-length: 1s, renew-cost: 10, renew-time: 0.5s, renewal-limit: 1.2s}\n");
         StandInPlayer p1 = join("p1", 1100);
         StandInPlayer p2 = join("p2", 100);
         buy(p1, 0);
@@ -133,6 +134,14 @@ class PlayerAdsTest extends ServerTest {
         assertEquals(70, PlayerAds.getEcon().getBalance(p1));
         run(p2, "ads fextend 0 1");
         assertEquals("&cYou don't have any active ads!", last(p2));
+
+        // The limit counts the time left now: 1s plus a renewal is past it, 0.6s plus one is not
+        buy(p2, 1);
+        run(p2, "ads fextend 1 1");
+        assertEquals("&7You can't extend this ad anymore!", last(p2));
+        Thread.sleep(400);
+        run(p2, "ads fextend 1 1");
+        assertEquals(90, PlayerAds.getEcon().getBalance(p2));
     }
 
     @Test
@@ -271,10 +280,13 @@ class PlayerAdsTest extends ServerTest {
     @Test
     void anAdWhoseTimeIsUpIsFreeAgain() throws Exception {
         start("version: 2\nads:\n- {id: 0, ad-length: 0.2s}\n");
-        StandInPlayer p1 = join("p1", 1000);
+        StandInPlayer p1 = join("p1", 2000);
         buy(p1, 0);
         assertTrue(read("data.yml").contains("claimed-by"));
         Thread.sleep(300);
+        run(p1, "ads fextend 0 1");
+        assertEquals("&7You can't extend this ad anymore!", last(p1));
+        assertEquals(1000, PlayerAds.getEcon().getBalance(p1));
         run(p1, "ads");
         assertTrue(slot(p1, 0).startsWith("SPRUCE_SIGN"));
         assertFalse(read("data.yml").contains("claimed-by"));

@@ -89,10 +89,12 @@ public class Ad {
     }
 
     /**
-     * Example: timeleft 9h with 2h renew time and a 10h limit cannot extend.
+     * Example: timeleft 9h with 2h renew time and a 10h limit cannot extend. An ad whose time ran
+     * out cannot extend either.
      */
     public boolean canExtend() {
-        return timeleft + configAd.getRenewTime().getMilis() <= configAd.getRenewalLimit().getMilis();
+        // isClaimed() first brings timeleft up to date, and frees the ad if its time ran out.
+        return isClaimed() && timeleft + configAd.getRenewTime().getMilis() <= configAd.getRenewalLimit().getMilis();
     }
 
     public boolean isClaimed() {
