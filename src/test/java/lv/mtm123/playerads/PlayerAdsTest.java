@@ -146,11 +146,13 @@ class PlayerAdsTest extends ServerTest {
 
     @Test
     void listShowsOnesOwnAdsEachClickingToEdit() throws Exception {
-        start(null);
-        StandInPlayer p1 = join("p1", 2000);
+        start("version: 2\nplayer-ad-limit: 3\nads:\n- {id: 0}\n- {id: 1}\n- {id: 2, ad-length: 0.2s}\n");
+        StandInPlayer p1 = join("p1", 3000);
         StandInPlayer p2 = join("p2", 0);
+        buy(p1, 2);
         buy(p1, 0);
         buy(p1, 1);
+        Thread.sleep(300);
         int from = server.getOutput().size() + 1;
         run(p1, "ads list");
         List<String> lines = server.getOutput().subList(from, server.getOutput().size());

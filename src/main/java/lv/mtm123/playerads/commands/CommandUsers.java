@@ -1,5 +1,7 @@
 package lv.mtm123.playerads.commands;
 
+import java.util.ArrayList;
+
 import lv.mtm123.playerads.PlayerAds;
 import lv.mtm123.playerads.acf.BaseCommand;
 import lv.mtm123.playerads.acf.annotation.CommandAlias;
@@ -39,7 +41,12 @@ public class CommandUsers extends BaseCommand {
         sendMessage(player, Message.LIST_HEADER);
         // The display number counts from 1 in iteration order. It is separate from the ad id.
         int i = 1;
-        for (Ad ad : plugin.getAdManager().getAdsForPlayer(player).values()) {
+        // A copy is iterated, because isClaimed() frees an ad whose time ran out, which removes it
+        // from the live row.
+        for (Ad ad : new ArrayList<>(plugin.getAdManager().getAdsForPlayer(player).values())) {
+            if (!ad.isClaimed()) {
+                continue;
+            }
             // A final copy is needed because the lambda cannot capture the changing counter.
             final int i1 = i;
             player.spigot().sendMessage(Message.createMessage(plugin.getPluginConfig(), Message.LIST_ITEM, Message.LIST_ITEM_HOVER,

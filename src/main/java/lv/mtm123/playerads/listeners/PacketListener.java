@@ -5,6 +5,7 @@ import com.comphenix.protocol.events.PacketAdapter;
 import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.events.PacketEvent;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -74,7 +75,9 @@ public class PacketListener extends PacketAdapter {
         }
 
         List<ItemStack> items = (List<ItemStack>) packet.getItemListModifier().getValues().get(0);
-        for (Ad ad : plugin.getAdManager().getAdsForPlayer(player).values()) {
+        // A copy is iterated, because isClaimed() frees an ad whose time ran out, which removes it
+        // from the live row.
+        for (Ad ad : new ArrayList<>(plugin.getAdManager().getAdsForPlayer(player).values())) {
             if (ad == null) {
                 continue;
             }
