@@ -59,7 +59,7 @@ class PlayerAdsTest extends ServerTest {
 
     @Test
     void adsOpensTheGuiAndItsButtonsSwitchPages() throws Exception {
-        start("version: 2\nads:\n" + IntStream.range(0, 46).mapToObj(i -> "- id: " + i + "\n").collect(Collectors.joining()));
+        start("version: 2\nads:\n" + IntStream.range(0, 91).mapToObj(i -> "- id: " + i + "\n").collect(Collectors.joining()));
         StandInPlayer p1 = join("p1", 0);
         run(p1, "ads");
         assertEquals(54, p1.getOpenView().getTopInventory().getSize());
@@ -69,11 +69,14 @@ class PlayerAdsTest extends ServerTest {
         assertEquals("PAPER &7Next Page -> []", slot(p1, 50));
         server.click(p1, 50);
         assertEquals("SPRUCE_SIGN &e&lPlayerAd slot 1 " + FREE_LORE, slot(p1, 0));
-        assertEquals(Material.AIR, p1.getWindow().get(1).getType());
         assertEquals("PAPER &7<- Previous page []", slot(p1, 48));
-        assertEquals(1, plugin.getGui().getPageFor(p1));
+        assertEquals("PAPER &7Next Page -> []", slot(p1, 50));
+        server.click(p1, 50);
+        assertEquals(Material.AIR, p1.getWindow().get(1).getType());
+        assertEquals(Material.WHITE_STAINED_GLASS_PANE, p1.getWindow().get(50).getType());
+        assertEquals(2, plugin.getGui().getPageFor(p1));
         server.click(p1, 48);
-        assertEquals(0, plugin.getGui().getPageFor(p1));
+        assertEquals(1, plugin.getGui().getPageFor(p1));
     }
 
     @Test

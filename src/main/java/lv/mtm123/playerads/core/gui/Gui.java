@@ -115,16 +115,13 @@ public class Gui {
                 inventory.setItem(i, guiItem.getItem());
             }
 
-            // Add the "next page" button on the first page if there is more than 1
-            // page
-            if (page == 0) {
-                if (pages - 1 > 0) {
-                    inventory.setItem(50, items.get(-1, 50).getItem());
-                }
-                // Add a pane on the next page button instead
-                else {
-                    inventory.setItem(50, items.get(-1, -1).getItem());
-                }
+            // Add the "next page" button to every page except the last one
+            if (page < pages - 1) {
+                inventory.setItem(50, items.get(-1, 50).getItem());
+            }
+            // Add a pane on the next page button instead
+            else {
+                inventory.setItem(50, items.get(-1, -1).getItem());
             }
 
             // Add the "previous page" button to every page except the first one
