@@ -68,7 +68,10 @@ public class PacketListener extends PacketAdapter {
             }
 
             if (ad.isClaimed() && ad.getClaimedBy().equals(player.getUniqueId())) {
-                rewriteItem(ad, item);
+                // As below, a clone is rewritten and written back into the packet.
+                ItemStack clone = item.clone();
+                rewriteItem(ad, clone);
+                packet.getItemModifier().write(0, clone);
             }
 
             return;
