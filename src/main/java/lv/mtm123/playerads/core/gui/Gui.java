@@ -200,7 +200,9 @@ public class Gui {
     }
 
     public void closeAll() {
-        openedPages.keySet().stream()
+        // A copy is streamed, because closing fires the close event, which removes the player's
+        // page entry.
+        new ArrayList<>(openedPages.keySet()).stream()
                 .map(Bukkit::getPlayer)
                 .filter(p -> p != null && p.isOnline())
                 .forEach(HumanEntity::closeInventory);
