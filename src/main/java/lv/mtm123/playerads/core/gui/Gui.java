@@ -66,8 +66,8 @@ public class Gui {
     public void init() {
         items.put(-1, -1, new GuiItem(buildItem(config.getPaneItem()), e -> {}));
         // For example, 46 ads give ceil(46 / 45.0) = 2 pages and 45 ads give 1. With no ads there
-        // are 0 pages and no inventory is created.
-        pages = (int) Math.ceil(config.getAds().size() / 45d);
+        // is still one page, holding only the bottom row, so the gui can open.
+        pages = Math.max(1, (int) Math.ceil(config.getAds().size() / 45d));
 
         // Add buttons for switching pages
         if (pages > 1) {
