@@ -39,11 +39,11 @@ public enum Message {
      */
     public static BaseComponent[] createMessage(Config config, Message base, Message hover, String cmd, Function<String, String> replacements) {
         BaseComponent[] components = TextComponent.fromLegacyText(replacements.apply(config.getMessage(base).get()));
-        HoverEvent event = new HoverEvent(HoverEvent.Action.SHOW_TEXT, TextComponent.fromLegacyText(config.getMessage(hover).get()));
-        ClickEvent event1 = new ClickEvent(ClickEvent.Action.RUN_COMMAND, cmd);
+        HoverEvent hoverEvent = new HoverEvent(HoverEvent.Action.SHOW_TEXT, TextComponent.fromLegacyText(config.getMessage(hover).get()));
+        ClickEvent clickEvent = new ClickEvent(ClickEvent.Action.RUN_COMMAND, cmd);
         for (BaseComponent component : components) {
-            component.setHoverEvent(event);
-            component.setClickEvent(event1);
+            component.setHoverEvent(hoverEvent);
+            component.setClickEvent(clickEvent);
         }
         return components;
     }
