@@ -19,25 +19,25 @@ public class Time {
     public Time(String time) {
         Matcher matcher = TIME_UNIT.matcher(time);
         while (matcher.find()) {
-            double parseDouble = Double.parseDouble(matcher.group(1));
+            double amount = Double.parseDouble(matcher.group(1));
             switch (matcher.group(2)) {
                 case "d":
                 case "D":
-                    parseDouble *= 24 * 60 * 60 * 1000;
+                    amount *= 24 * 60 * 60 * 1000;
                     break;
                 case "h":
                 case "H":
-                    parseDouble *= 60 * 60 * 1000;
+                    amount *= 60 * 60 * 1000;
                     break;
                 case "m":
-                    parseDouble *= 60 * 1000;
+                    amount *= 60 * 1000;
                     break;
                 case "s":
-                    parseDouble *= 1000;
+                    amount *= 1000;
                     break;
             }
             // The compound assignment truncates the fractional milliseconds into the long.
-            milis += parseDouble;
+            milis += amount;
         }
     }
     
