@@ -48,10 +48,10 @@ public class CommandUsers extends BaseCommand {
                 continue;
             }
             // A final copy is needed because the lambda cannot capture the changing counter.
-            final int i1 = i;
+            final int num = i;
             player.spigot().sendMessage(Message.createMessage(plugin.getPluginConfig(), Message.LIST_ITEM, Message.LIST_ITEM_HOVER,
                     String.format("/playerads edit %d", ad.getId()), s -> s
-                            .replace("%num%", String.valueOf(i1))
+                            .replace("%num%", String.valueOf(num))
                             .replace("%id%", String.valueOf(ad.getId()))
                             .replace("%time%", DurationFormatUtils
                                     .formatDuration(ad.getTimeleft(), plugin.getPluginConfig().getTimeFormat()))));
