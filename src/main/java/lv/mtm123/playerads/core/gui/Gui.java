@@ -269,7 +269,7 @@ public class Gui {
                 lore.add(line.replace("%player%", name)
                         .replace("%time%", timeLeft));
             }
-            consumer = (Consumer<InventoryClickEvent>) event -> {
+            consumer = event -> {
                 // Only the player who claimed the ad can click it to extend it. Clicks from anyone
                 // else are ignored.
                 if (!event.getWhoClicked().getUniqueId().equals(ad.getClaimedBy())) {
