@@ -77,7 +77,7 @@ public class PacketListener extends PacketAdapter {
             return;
         }
 
-        List<ItemStack> items = (List<ItemStack>) packet.getItemListModifier().getValues().get(0);
+        List<ItemStack> items = packet.getItemListModifier().getValues().get(0);
         // A copy is iterated, because isClaimed() frees an ad whose time ran out, which removes it
         // from the live row.
         for (Ad ad : new ArrayList<>(plugin.getAdManager().getAdsForPlayer(player).values())) {
