@@ -200,7 +200,7 @@ public final class PlayerAds extends JavaPlugin {
 
         // A missing version key counts as outdated, so such a file goes through the
         // transformation.
-        if (version == null || (int) version != 2) {
+        if (version == null || (int) version != Config.VERSION) {
             // Configuration version is not updated to the latest version
 
             ConfigurationTransformation transformation = ConfigurationTransformation.versionedBuilder()
